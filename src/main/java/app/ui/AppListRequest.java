@@ -2,13 +2,14 @@ package app.ui;
 
 import com.drasatra.weightscannerprank.Splash.SplashActivityClass;
 
-import g2.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppListRequest extends h2.h_2 {
-	public AppListRequest(SplashActivityClass activity, int method, String requestUrl, p_2.b_2<String> listener, p_2.a errorListener) {
+public class AppListRequest extends StringRequest {
+	public AppListRequest(SplashActivityClass activity, int method, String requestUrl, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, requestUrl, listener, errorListener);
 	}
 
@@ -16,7 +17,7 @@ public class AppListRequest extends h2.h_2 {
 	 * No request parameters are sent; the returned map is always empty.
 	 */
 	@Override
-	public Map<String, String> g()
+	public Map<String, String> getParams()
 	{
 		Map<String, String>  params = new HashMap<String, String>();
 		return params;

@@ -2,15 +2,20 @@ package app.ui;
 
 import com.drasatra.weightscannerprank.Splash.SplashActivityClass;
 
-import g2.p_2;
+import com.android.volley.Response;
 
 /**
  * Success callback that carries the activity the parser writes into.
  */
-public class AppListResponseListener implements p_2.b_2<String> {
+public class AppListResponseListener implements Response.Listener<String> {
 	public final SplashActivityClass activity;
 
 	public AppListResponseListener(SplashActivityClass activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		new Thread(new AppListParser(this, response)).start();
 	}
 }

@@ -10,7 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.R;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Base for action bar views. It measures children and centres them vertically, and fades itself in
@@ -24,7 +29,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
 
     public int contentHeight;
 
-    public d0.r_2 animation;
+    public ViewPropertyAnimatorCompat animation;
     public final VisibilityAnimListener animListener = new VisibilityAnimListener();
 
     public boolean touchIgnored;
@@ -40,7 +45,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         TypedValue outValue = new TypedValue();
         // Popups use actionBarPopupTheme when the theme names one. A resource id of 0 means none,
         // so the plain context is kept.
-        if (context.getTheme().resolveAttribute(e.a.actionBarPopupTheme, outValue, true)
+        if (context.getTheme().resolveAttribute(R.attr.actionBarPopupTheme, outValue, true)
                 && outValue.resourceId != 0) {
             this.context = new ContextThemeWrapper(context, outValue.resourceId);
         } else {
@@ -95,7 +100,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         // alone.
         if (visibility != getVisibility()) {
             if (animation != null) {
-                animation.b();
+                animation.cancel();
             }
             super.setVisibility(visibility);
         }
@@ -105,9 +110,9 @@ public abstract class AbstractActionBarView extends ViewGroup {
      * Fades alpha to 1 for VISIBLE and to 0 otherwise. The target visibility is stored in
      * animListener and applied when the fade ends.
      */
-    public d0.r_2 animateToVisibility(int visibility, long animDuration) {
+    public ViewPropertyAnimatorCompat animateToVisibility(int visibility, long animDuration) {
         if (animation != null) {
-            animation.b();
+            animation.cancel();
         }
         if (visibility == VISIBLE) {
             if (getVisibility() != VISIBLE) {
@@ -116,27 +121,20 @@ public abstract class AbstractActionBarView extends ViewGroup {
                 setAlpha(0f);
             }
 
-            d0.r_2 anim = d0.m_2.a(this);
-            anim.a(1f);
-            anim.c(animDuration);
+            ViewPropertyAnimatorCompat anim = ViewCompat.animate(this);
+            anim.alpha(1f);
+            anim.setDuration(animDuration);
             animation = anim;
             animListener.visibility = visibility;
-            // The end listener is attached only when anim.a still yields a view.
-            View view = anim.a.get();
-            if (view != null) {
-                anim.e(view, animListener);
-            }
+            anim.setListener(animListener);
             return anim;
         } else {
-            d0.r_2 anim = d0.m_2.a(this);
-            anim.a(0f);
-            anim.c(animDuration);
+            ViewPropertyAnimatorCompat anim = ViewCompat.animate(this);
+            anim.alpha(0f);
+            anim.setDuration(animDuration);
             animation = anim;
             animListener.visibility = visibility;
-            View view = anim.a.get();
-            if (view != null) {
-                anim.e(view, animListener);
-            }
+            anim.setListener(animListener);
             return anim;
         }
     }
@@ -148,13 +146,13 @@ public abstract class AbstractActionBarView extends ViewGroup {
         return animation != null ? animListener.visibility : getVisibility();
     }
 
-    public class VisibilityAnimListener implements d0.s_2 {
+    public class VisibilityAnimListener implements ViewPropertyAnimatorListener {
         public boolean cancelled = false;
         public int visibility;
 
         // Animation start
         @Override
-        public void b(View view) {
+        public void onAnimationStart(View view) {
             // The view becomes visible at the start even for a fade-out, so the fade can be seen.
             // Calling super skips this class's override and its animation handling.
             AbstractActionBarView.super.setVisibility(View.VISIBLE);
@@ -163,7 +161,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
 
         // Animation end
         @Override
-        public void a(View view) {
+        public void onAnimationEnd(View view) {
             // A cancelled fade leaves animation and visibility as they are.
             if (cancelled) return;
 
@@ -173,7 +171,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
 
         // Animation cancel
         @Override
-        public void c(View view) {
+        public void onAnimationCancel(View view) {
             cancelled = true;
         }
     }
@@ -185,9 +183,9 @@ public abstract class AbstractActionBarView extends ViewGroup {
         // The height is read again from the ActionBar style because dimensions can differ under
         // the new configuration.
         TypedArray a = getContext().obtainStyledAttributes(null,
-                e.j_2.ActionBar,
-                e.a.actionBarStyle, 0);
-        setContentHeight(a.getLayoutDimension(e.j_2.ActionBar_height, 0));
+                R.styleable.ActionBar,
+                R.attr.actionBarStyle, 0);
+        setContentHeight(a.getLayoutDimension(R.styleable.ActionBar_height, 0));
         a.recycle();
 
         // Item count: 5 when the width or smallest width is above 600dp. It is 4 from 500dp, or
@@ -206,9 +204,9 @@ public abstract class AbstractActionBarView extends ViewGroup {
                     && (widthDp <= 480 || heightDp <= 640)
                     ? widthDp >= 360 ? 3 : 2 : 4 : 5;
 
-            final k.g_2 menu = presenter.c;
+            final MenuBuilder menu = presenter.c;
             if (menu != null) {
-                menu.q(true);
+                menu.onItemsChanged(true);
             }
         }
     }

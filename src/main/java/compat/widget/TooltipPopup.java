@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
+
 /**
  * Holds a tooltip layout and the window parameters used to show it through WindowManager.
  */
@@ -23,8 +25,8 @@ public class TooltipPopup {
     public TooltipPopup(Context context) {
         this.context = context;
 
-        contentView = LayoutInflater.from(this.context).inflate(e.g_2.abc_tooltip, null);
-        messageView = (TextView) contentView.findViewById(e.f_2.message);
+        contentView = LayoutInflater.from(this.context).inflate(R.layout.abc_tooltip, null);
+        messageView = (TextView) contentView.findViewById(R.id.message);
 
         params.setTitle(TooltipPopup.class.getSimpleName());
         params.packageName = this.context.getPackageName();
@@ -33,7 +35,7 @@ public class TooltipPopup {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.TRANSLUCENT;
-        params.windowAnimations = e.i_2.Animation_AppCompat_Tooltip;
+        params.windowAnimations = R.style.Animation_AppCompat_Tooltip;
         // The tooltip is neither focusable nor touchable, so key and touch input go to the window
         // beneath.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -10,10 +10,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -27,11 +34,6 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
-import f.h_2;
-
-import g2.n_2;
-import g2.o_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -44,7 +46,7 @@ import app.ui.SplashBannerAdListener;
 import app.ui.SplashBannerListener;
 import app.ui.SplashSdkInitListener;
 
-public class SplashActivityClass extends h_2 {
+public class SplashActivityClass extends AppCompatActivity {
 
     public LinearLayout topLayout, secondTopLayout;
     public CardView startCard, rateCard;
@@ -56,22 +58,37 @@ public class SplashActivityClass extends h_2 {
     public StartAppAd startAppAd;
     public RelativeLayout nativeAdContainer;
 
-    public Handler adsHandler = new Handler(new Handler.Callback() {
+    public Handler adsHandler = new Handler(new AdsHandler(this));
+
+    public static class AdsHandler implements Handler.Callback {
+        public final SplashActivityClass activity;
+
+        public AdsHandler(SplashActivityClass activity) {
+            this.activity = activity;
+        }
+
         @Override
         public boolean handleMessage(Message msg) {
             // Only message code 1 is handled; an empty list leaves the bottom layout hidden.
             // Returning false lets the Handler's own handleMessage run as well.
             if (msg.what == 1) {
-                if (adsList.size() > 0) {
-                    bottomLayout.setVisibility(View.VISIBLE);
+                if (activity.adsList.size() > 0) {
+                    activity.bottomLayout.setVisibility(View.VISIBLE);
 
-                    adsRecycler.setAdapter(new AppListAdapter(SplashActivityClass.this, adsList, new AppListAdapter.OnAppClickListener() {
-                    }));
+                    activity.adsRecycler.setAdapter(new AppListAdapter(activity, activity.adsList, new AppClickListener(this)));
                 }
             }
             return false;
         }
-    });
+
+        public static class AppClickListener implements AppListAdapter.OnAppClickListener {
+            public final AdsHandler outer;
+
+            public AppClickListener(AdsHandler outer) {
+                this.outer = outer;
+            }
+        }
+    }
 
     /**
      * Static helper that looks up R.id.adview, so it must run after
@@ -169,49 +186,13 @@ public class SplashActivityClass extends h_2 {
 
         AppListResponseListener appListResponseListener = new AppListResponseListener(this);
         AppListErrorListener appListErrorListener = new AppListErrorListener(this);
-        n_2 apiRequest = new AppListRequest(this, 0, "https://apps.example/api/list.php", appListResponseListener, appListErrorListener);
-        apiRequest.m = new g2.f_2(90000, 1, 1.0f);
-        h2.b_2 network = new h2.b_2(new h2.f_2());
+        Request<String> apiRequest = new AppListRequest(this, 0, "https://apps.example/api/list.php", appListResponseListener, appListErrorListener);
+        apiRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(SplashActivityClass.this.getCacheDir(), "volley");
-        o_2 mRequestQueue = new o_2(new h2.d_2(cacheDir), network);
-
-        // Stop any running dispatchers, then start a fresh cache dispatcher and network dispatchers.
-        g2.d_2 cacheDispatcher = mRequestQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.e = true;
-            cacheDispatcher.interrupt();
-        }
-        for (g2.j_2 networkDispatcher : mRequestQueue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.e = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        (mRequestQueue.i = new g2.d_2(mRequestQueue.c, mRequestQueue.d, mRequestQueue.e, mRequestQueue.g)).start();
-        // Every slot of the existing array gets a new started thread; the array length is not
-        // changed.
-        for (int index = 0; index < mRequestQueue.h.length; index++) {
-            g2.j_2 networkDispatcher = new g2.j_2(mRequestQueue.d, mRequestQueue.f, mRequestQueue.e, mRequestQueue.g);
-            mRequestQueue.h[index] = networkDispatcher;
-            networkDispatcher.start();
-        }
-
-        // The request is linked to the queue and registered in its collection before it is placed
-        // on either queue below. This means it is already tracked when a started thread picks it
-        // up.
-        apiRequest.h = mRequestQueue;
-        synchronized (mRequestQueue.b) {
-            mRequestQueue.b.add(apiRequest);
-        }
-        apiRequest.g = mRequestQueue.a.incrementAndGet();
-        apiRequest.a("add-to-queue");
-
-        // Requests without the flag go straight to the network queue; the rest go through the cache queue.
-        if (!apiRequest.i) {
-            mRequestQueue.d.add(apiRequest);
-        } else {
-            mRequestQueue.c.add(apiRequest);
-        }
+        RequestQueue mRequestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        mRequestQueue.start();
+        mRequestQueue.add(apiRequest);
 
         startCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,13 @@
+package com.mopub.common;
+
+/** Stand-in for the MoPub SDK's configuration. */
+public class SdkConfiguration {
+    public static class Builder {
+        public Builder(String adUnitId) {
+        }
+
+        public SdkConfiguration build() {
+            return new SdkConfiguration();
+        }
+    }
+}
