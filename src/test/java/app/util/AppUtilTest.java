@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +72,13 @@ public class AppUtilTest {
             return assertThrows(IllegalArgumentException.class, CommonUtil::assertMainThread);
         }).get();
         assertEquals("You must call this method on the main thread", offMain.getMessage());
+    }
+
+    @Test
+    public void elapsedTimeUtilCountsMillisOnTheElapsedRealtimeClock() {
+        long start = ElapsedTimeUtil.nowNanos();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
+        assertEquals(3.0, ElapsedTimeUtil.elapsedMillis(start), 1e-9);
     }
 
     @Test

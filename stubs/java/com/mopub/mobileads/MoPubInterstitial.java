@@ -12,13 +12,11 @@ import com.mopub.common.MoPub;
  * dismissed as if the user closed it, and uses it up. A destroyed one reports nothing.
  */
 public class MoPubInterstitial {
-    public final String adUnitId;
     public boolean destroyed;
     private boolean ready;
     private InterstitialAdListener listener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

@@ -18,10 +18,6 @@ public class MoPubView extends FrameLayout {
     public boolean destroyed;
     private BannerAdListener listener;
 
-    public MoPubView(Context context) {
-        super(context);
-    }
-
     public MoPubView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
