@@ -46,12 +46,7 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
 
-        RecyclerView strip = activity.findViewById(R.id.recAds);
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end && !stripLoaded(strip)) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitForStrip(activity.findViewById(R.id.recAds), 30_000);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,6 +56,15 @@ public class AppLauncher {
         }
         System.out.println(launcher.activityInfo.name + " (target/screen.png):");
         printTexts(screen);
+    }
+
+    /** Runs the main looper while the network works, until the strip has loaded or time is up. */
+    static void waitForStrip(RecyclerView strip, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !stripLoaded(strip)) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     static boolean stripLoaded(RecyclerView strip) {

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import app.ui.AppListParser;
 import app.ui.AppListResponseListener;
 import applist.AppListServer;
@@ -38,19 +36,10 @@ public class AppListTest {
         AppListServer.failing = false;
     }
 
-    /** Runs the main looper while the network works, until the strip has loaded or time is up. */
-    static void waitForStrip(SplashActivityClass splash, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end && !AppLauncher.stripLoaded(splash.adsRecycler)) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     @Test
     public void stripShowsTheServersAppsAndATapOpensOne() throws Exception {
         SplashActivityClass splash = Robolectric.setupActivity(SplashActivityClass.class);
-        waitForStrip(splash, 20_000);
+        AppLauncher.waitForStrip(splash.adsRecycler, 20_000);
         assertEquals(VISIBLE, splash.bottomLayout.getVisibility());
         assertEquals(3, splash.adsRecycler.getChildCount());
         assertTrue(AppLauncher.stripLoaded(splash.adsRecycler));
@@ -68,7 +57,7 @@ public class AppListTest {
     public void serverErrorLeavesTheStripHidden() throws Exception {
         AppListServer.failing = true;
         SplashActivityClass splash = Robolectric.setupActivity(SplashActivityClass.class);
-        waitForStrip(splash, 3_000);
+        AppLauncher.waitForStrip(splash.adsRecycler, 3_000);
         assertTrue(splash.adsList.isEmpty());
         assertEquals(GONE, splash.bottomLayout.getVisibility());
     }
