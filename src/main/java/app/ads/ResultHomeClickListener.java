@@ -27,7 +27,7 @@ public class ResultHomeClickListener implements View.OnClickListener {
         activity.retryEnabled = false;
         activity.retryDialog.dismiss();
         // StartApp is tried first, then MoPub. When an ad is shown, the screen changes only once
-        // it is hidden or dismissed.
+        // it is hidden or dismissed, or, for StartApp, not displayed.
         if(activity.startAppAd != null && activity.startAppAd.isReady()) {
             activity.startAppAd.showAd(new AdDisplayListener() {
                 @Override
@@ -53,6 +53,7 @@ public class ResultHomeClickListener implements View.OnClickListener {
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
+                    adHidden(ad);
                 }
 
                 @Override

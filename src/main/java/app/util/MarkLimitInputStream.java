@@ -91,9 +91,9 @@ public class MarkLimitInputStream extends FilterInputStream
     public long skip(long byteCount) throws IOException
     {
         long allowedCount = getAllowedCount(byteCount);
-        // Once the limit is exhausted, skip returns -1 rather than 0.
+        // Once the limit is exhausted, nothing is skipped.
         if (allowedCount == -1)
-            return -1;
+            return 0;
         else
         {
             long result = super.skip(allowedCount);

@@ -146,7 +146,7 @@ public class AppUtilTest {
         assertEquals(10, stream.available());
         assertEquals(10, stream.read(new byte[50], 0, 50));
         assertEquals(-1, stream.read());
-        assertEquals(-1, stream.skip(5));
+        assertEquals(0, stream.skip(5));
         stream.reset();
         assertEquals(50, stream.read(new byte[50], 0, 50));
     }

@@ -108,6 +108,7 @@ public class HomeActivity extends Activity {
                         };
                         handler.postDelayed(resultRunnable, 5000);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         vibrator.vibrate(500);
                         scanImage.setImageDrawable(scanAnimation);
@@ -135,10 +136,10 @@ public class HomeActivity extends Activity {
 
         setContentView(R.layout.home_screen);
         initViews();
-        hideLayout = (RelativeLayout) findViewById(R.id.hide);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_screen);
         initViews();
+        hideLayout = (RelativeLayout) findViewById(R.id.hide);
         hideLayout.setVisibility(View.VISIBLE);
 
         //native ad
@@ -158,6 +159,7 @@ public class HomeActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(resultRunnable);
         // adView is null when the layout has no R.id.adview, so destroy is only called on a found
         // view.
         if (adView != null) {

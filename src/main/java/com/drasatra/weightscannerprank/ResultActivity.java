@@ -90,9 +90,9 @@ public class ResultActivity extends Activity {
         setContentView(R.layout.resultscreen);
         initViews();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        hideLayout = (RelativeLayout)findViewById(R.id.hide);
         setContentView(R.layout.resultscreen);
         initViews();
+        hideLayout = (RelativeLayout)findViewById(R.id.hide);
         hideLayout.setVisibility(View.VISIBLE);
 
         //interstitial ad

@@ -59,6 +59,7 @@ public class HomeActivityTest {
     @Test
     public void holdingTheScannerFiveSecondsOpensTheResult() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        assertEquals(VISIBLE, home.findViewById(R.id.hide).getVisibility());
         touch(home, MotionEvent.ACTION_DOWN);
         Vibrator vibrator = (Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());

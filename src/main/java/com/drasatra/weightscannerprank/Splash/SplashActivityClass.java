@@ -198,7 +198,8 @@ public class SplashActivityClass extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // StartApp is tried first, then MoPub, and only then HomeActivity directly. If an
-                // ad is shown, navigation waits for its hidden or dismissed callback.
+                // ad is shown, navigation waits for its hidden or dismissed callback; a StartApp ad
+                // that is not displayed goes on as if hidden.
                 if (startAppAd != null && startAppAd.isReady()) {
                     startAppAd.showAd(new AdDisplayListener() {
                         @Override
@@ -218,7 +219,7 @@ public class SplashActivityClass extends AppCompatActivity {
 
                         @Override
                         public void adNotDisplayed(Ad ad) {
-
+                            adHidden(ad);
                         }
                     });
                 } else if (interstitialAd != null && interstitialAd.isReady()) {
