@@ -25,7 +25,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
     public ActionMenuView menuView;
 
     public final Context context;
-    public l.c_2 presenter;
+    public ActionMenuPresenter presenter;
 
     public int contentHeight;
 
@@ -192,11 +192,11 @@ public abstract class AbstractActionBarView extends ViewGroup {
         // above 480dp when the height exceeds 640dp. Otherwise it is 3 from 360dp and 2 below
         // that; for example, 411x731 gives 3.
         if (presenter != null) {
-            final Configuration configuration = presenter.b.getResources().getConfiguration();
+            final Configuration configuration = presenter.context.getResources().getConfiguration();
             final int widthDp = configuration.screenWidthDp;
             final int heightDp = configuration.screenHeightDp;
             // Maximum item count picked from the screen size.
-            presenter.p = configuration.smallestScreenWidthDp <= 600
+            presenter.maxItems = configuration.smallestScreenWidthDp <= 600
                     && widthDp <= 600
                     && (widthDp <= 960 || heightDp <= 720)
                     && (widthDp <= 720 || heightDp <= 960)
@@ -204,7 +204,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
                     && (widthDp <= 480 || heightDp <= 640)
                     ? widthDp >= 360 ? 3 : 2 : 4 : 5;
 
-            final MenuBuilder menu = presenter.c;
+            final MenuBuilder menu = presenter.menu;
             if (menu != null) {
                 menu.onItemsChanged(true);
             }

@@ -9,12 +9,12 @@ import android.widget.ToggleButton;
  * style.
  */
 public class TintedToggleButton extends ToggleButton {
-    public final l.x_2 textHelper;
+    public final AppCompatTextHelper textHelper;
 
     public TintedToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.buttonStyleToggle);
 
-        textHelper = new l.x_2(this);
-        textHelper.e(attrs, android.R.attr.buttonStyleToggle);
+        textHelper = new AppCompatTextHelper(this);
+        textHelper.loadFromAttributes(attrs, android.R.attr.buttonStyleToggle);
     }
 }

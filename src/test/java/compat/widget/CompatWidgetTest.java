@@ -118,8 +118,8 @@ public class CompatWidgetTest {
     public void configurationChangeReadsTheHeightAndSizesTheMenu() {
         Bar bar = new Bar(context);
         boolean[] changed = new boolean[1];
-        bar.presenter = new l.c_2(context);
-        bar.presenter.c = new MenuBuilder(context) {
+        bar.presenter = new ActionMenuPresenter(context);
+        bar.presenter.menu = new MenuBuilder(context) {
             @Override
             public void onItemsChanged(boolean structureChanged) {
                 changed[0] = structureChanged;
@@ -130,7 +130,7 @@ public class CompatWidgetTest {
         android.content.res.TypedArray style = context.obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         assertEquals(style.getLayoutDimension(R.styleable.ActionBar_height, 0), bar.getContentHeight());
         assertTrue(bar.getContentHeight() > 0);
-        assertEquals(3, bar.presenter.p);
+        assertEquals(3, bar.presenter.maxItems);
         assertTrue(changed[0]);
     }
 
@@ -138,9 +138,9 @@ public class CompatWidgetTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void smallScreenShowsTwoActions() {
         Bar bar = new Bar(context);
-        bar.presenter = new l.c_2(context);
+        bar.presenter = new ActionMenuPresenter(context);
         bar.onConfigurationChanged(context.getResources().getConfiguration());
-        assertEquals(2, bar.presenter.p);
+        assertEquals(2, bar.presenter.maxItems);
     }
 
     @Test
