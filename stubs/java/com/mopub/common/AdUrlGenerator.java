@@ -14,34 +14,32 @@ import com.mopub.common.privacy.PersonalInfoManager;
  * WebViewAdUrlGenerator (src/main) fills in.
  */
 public abstract class AdUrlGenerator {
-    public Context e;
-    public String f;
-    /** Keywords. */
-    public String g;
-    /** Keywords from the user's data. */
-    public String h;
+    public Context context;
+    public String adUnitId;
+    public String keywords;
+    public String userDataKeywords;
     /** The requested ad size. */
-    public Point i;
-    public WindowInsets j;
-    public PersonalInfoManager k;
-    public ConsentData l;
+    public Point requestedSize;
+    public WindowInsets windowInsets;
+    public PersonalInfoManager personalInfoManager;
+    public ConsentData consentData;
 
     private final StringBuilder url = new StringBuilder();
 
     public AdUrlGenerator(Context context) {
-        e = context;
+        this.context = context;
     }
 
     public abstract String generateUrlString(String serverHostname);
 
     /** Starts the URL at the host and path. */
-    public void f(String serverHostname, String path) {
+    public void initUrlString(String serverHostname, String path) {
         url.setLength(0);
         url.append("https://").append(serverHostname).append(path);
     }
 
     /** Adds the parameter, its value encoded; a null or empty value adds nothing. */
-    public void b(String key, String value) {
+    public void addParam(String key, String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -49,9 +47,9 @@ public abstract class AdUrlGenerator {
     }
 
     /** Adds a flag as 1 or 0; null adds nothing. */
-    public void a(String key, Boolean value) {
+    public void addParam(String key, Boolean value) {
         if (value != null) {
-            b(key, value ? "1" : "0");
+            addParam(key, value ? "1" : "0");
         }
     }
 
@@ -63,7 +61,7 @@ public abstract class AdUrlGenerator {
     public void d() {
     }
 
-    public String e() {
+    public String getUrlString() {
         return url.toString();
     }
 }

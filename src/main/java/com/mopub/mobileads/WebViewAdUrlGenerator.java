@@ -6,7 +6,6 @@ import android.location.Location;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.DisplayCutout;
-import android.view.WindowInsets;
 
 import com.mopub.common.AdUrlGenerator;
 import com.mopub.common.ClientMetadata;
@@ -14,12 +13,8 @@ import com.mopub.common.ExternalViewabilitySessionManager;
 import com.mopub.common.LocationService;
 import com.mopub.common.MoPub;
 import com.mopub.common.Preconditions;
-import com.mopub.common.privacy.ConsentData;
-import com.mopub.common.privacy.PersonalInfoManager;
 import com.mopub.common.util.DateAndTime;
 import com.mopub.network.RequestRateTracker;
-
-import util.Strings;
 
 /**
  * Builds the web-view ad request URL. Keys go out in the fixed order below, and optional keys are
@@ -32,11 +27,11 @@ public class WebViewAdUrlGenerator extends AdUrlGenerator {
 
     @Override
     public String generateUrlString(final String serverHostname) {
-        f(serverHostname, "/m/ad");
-        b("v", "6");
-        final ClientMetadata instance = ClientMetadata.getInstance(this.e);
-        b("id", this.f);
-        b("nv", instance.getSdkVersion());
+        initUrlString(serverHostname, "/m/ad");
+        addParam("v", "6");
+        final ClientMetadata instance = ClientMetadata.getInstance(context);
+        addParam("id", adUnitId);
+        addParam("nv", instance.getSdkVersion());
         c();
         d();
         // Joins manufacturer, model and product with commas, with no trailing comma. For example
@@ -49,42 +44,35 @@ public class WebViewAdUrlGenerator extends AdUrlGenerator {
             sb.append(",");
         }
         sb.append(array[2]);
-        b("dn", sb.toString());
+        addParam("dn", sb.toString());
         final String appPackageName = instance.getAppPackageName();
         if (!TextUtils.isEmpty(appPackageName)) {
-            b("bundle", appPackageName);
+            addParam("bundle", appPackageName);
         }
-        b("q", this.g);
+        addParam("q", keywords);
         // Location keys are only added when personal information may be collected. With no last
         // known location, ll, lla, llf and llsdk are all omitted.
         if (MoPub.canCollectPersonalInformation()) {
-            final String userDataQuery = this.h;
             if (MoPub.canCollectPersonalInformation()) {
-                b("user_data_q", userDataQuery);
+                addParam("user_data_q", userDataKeywords);
             }
             if (MoPub.canCollectPersonalInformation()) {
-                final Location lastKnownLocation = LocationService.getLastKnownLocation(this.e);
+                final Location lastKnownLocation = LocationService.getLastKnownLocation(context);
                 if (lastKnownLocation != null) {
-                    final StringBuilder sb2 = new StringBuilder();
-                    sb2.append(lastKnownLocation.getLatitude());
-                    sb2.append(",");
-                    sb2.append(lastKnownLocation.getLongitude());
-                    b("ll", sb2.toString());
+                    addParam("ll", lastKnownLocation.getLatitude() + "," + lastKnownLocation.getLongitude());
                     // The int cast truncates accuracy to whole meters, so 12.9 becomes 12.
-                    b("lla", String.valueOf((int)lastKnownLocation.getAccuracy()));
+                    addParam("lla", String.valueOf((int)lastKnownLocation.getAccuracy()));
                     Preconditions.checkNotNull(lastKnownLocation);
                     // The fix age is the current time minus the fix time, in milliseconds. The int
                     // cast wraps for ages past Integer.MAX_VALUE ms, which is about 24.8 days.
-                    b("llf", String.valueOf((int)(System.currentTimeMillis() - lastKnownLocation.getTime())));
-                    b("llsdk", "1");
+                    addParam("llf", String.valueOf((int)(System.currentTimeMillis() - lastKnownLocation.getTime())));
+                    addParam("llsdk", "1");
                 }
             }
         }
-        b("z", DateAndTime.getTimeZoneOffsetString());
-        b("o", instance.getOrientationString());
+        addParam("z", DateAndTime.getTimeZoneOffsetString());
+        addParam("o", instance.getOrientationString());
         final Point deviceDimensions = instance.getDeviceDimensions();
-        final Point requestedSize = this.i;
-        final WindowInsets windowInsets = this.j;
         int x;
         // With no requested size, both cw and ch are sent as 0.
         if (requestedSize != null) {
@@ -113,95 +101,76 @@ public class WebViewAdUrlGenerator extends AdUrlGenerator {
             final int safeInsetBottom = displayCutout.getSafeInsetBottom();
             final int safeWidth = deviceDimensions.x - safeInsetLeft - safeInsetRight;
             final int safeHeight = deviceDimensions.y - safeInsetTop - safeInsetBottom;
-            final StringBuilder builder = Strings.builder("");
-            builder.append(Math.min(safeWidth, x));
-            b("cw", builder.toString());
-            final StringBuilder sb3 = new StringBuilder();
-            sb3.append(Math.min(safeHeight, y));
-            b("ch", sb3.toString());
+            addParam("cw", String.valueOf(Math.min(safeWidth, x)));
+            addParam("ch", String.valueOf(Math.min(safeHeight, y)));
         }
         else {
-            final StringBuilder sb4 = new StringBuilder();
-            sb4.append(x);
-            b("cw", sb4.toString());
-            final StringBuilder sb5 = new StringBuilder();
-            sb5.append(y);
-            b("ch", sb5.toString());
+            addParam("cw", String.valueOf(x));
+            addParam("ch", String.valueOf(y));
         }
-        final StringBuilder builder2 = Strings.builder("");
-        builder2.append(deviceDimensions.x);
-        b("w", builder2.toString());
-        final StringBuilder sb6 = new StringBuilder();
-        sb6.append(deviceDimensions.y);
-        b("h", sb6.toString());
-        final StringBuilder sb7 = new StringBuilder();
-        sb7.append(instance.getDensity());
-        b("sc", sb7.toString());
+        addParam("w", String.valueOf(deviceDimensions.x));
+        addParam("h", String.valueOf(deviceDimensions.y));
+        addParam("sc", String.valueOf(instance.getDensity()));
         // The first three characters of the operator string become mcc and the rest become mnc, so
         // "310260" gives "310" and "260". A shorter string all goes to mcc with an empty mnc, and
         // null gives two empty values. Math.min keeps both substring calls in bounds.
         final String networkOperatorForUrl = instance.getNetworkOperatorForUrl();
-        String substring;
+        String mcc;
         if (networkOperatorForUrl == null) {
-            substring = "";
+            mcc = "";
         }
         else {
-            substring = networkOperatorForUrl.substring(0, Math.min(3, networkOperatorForUrl.length()));
+            mcc = networkOperatorForUrl.substring(0, Math.min(3, networkOperatorForUrl.length()));
         }
-        b("mcc", substring);
-        String substring2;
+        addParam("mcc", mcc);
+        String mnc;
         if (networkOperatorForUrl == null) {
-            substring2 = "";
+            mnc = "";
         }
         else {
-            substring2 = networkOperatorForUrl.substring(Math.min(3, networkOperatorForUrl.length()));
+            mnc = networkOperatorForUrl.substring(Math.min(3, networkOperatorForUrl.length()));
         }
-        b("mnc", substring2);
-        b("iso", instance.getIsoCountryCode());
-        b("cn", instance.getNetworkOperatorName());
-        b("ct", instance.getActiveNetworkType().toString());
-        b("av", instance.getAppVersion());
-        b("abt", MoPub.a(this.e));
-        b("udid", "mp_tmpl_advertising_id");
-        b("dnt", "mp_tmpl_do_not_track");
-        b("mid", "mp_tmpl_mopub_id");
+        addParam("mnc", mnc);
+        addParam("iso", instance.getIsoCountryCode());
+        addParam("cn", instance.getNetworkOperatorName());
+        addParam("ct", instance.getActiveNetworkType().toString());
+        addParam("av", instance.getAppVersion());
+        addParam("abt", MoPub.a(context));
+        addParam("udid", "mp_tmpl_advertising_id");
+        addParam("dnt", "mp_tmpl_do_not_track");
+        addParam("mid", "mp_tmpl_mopub_id");
         // Each privacy value is null-checked on its own, so any subset of these keys can be
         // present.
-        final PersonalInfoManager personalInfoManager = this.k;
         if (personalInfoManager != null) {
-            a("gdpr_applies", personalInfoManager.gdprApplies());
+            addParam("gdpr_applies", personalInfoManager.gdprApplies());
         }
-        final ConsentData consentData = this.l;
         if (consentData != null) {
-            a("force_gdpr_applies", consentData.isForceGdprApplies());
+            addParam("force_gdpr_applies", consentData.isForceGdprApplies());
         }
-        final PersonalInfoManager personalInfoManager2 = this.k;
-        if (personalInfoManager2 != null) {
-            b("current_consent_status", personalInfoManager2.getPersonalInfoConsentStatus().getValue());
+        if (personalInfoManager != null) {
+            addParam("current_consent_status", personalInfoManager.getPersonalInfoConsentStatus().getValue());
         }
-        final ConsentData consentData2 = this.l;
-        if (consentData2 != null) {
-            b("consented_privacy_policy_version", consentData2.getConsentedPrivacyPolicyVersion());
+        if (consentData != null) {
+            addParam("consented_privacy_policy_version", consentData.getConsentedPrivacyPolicyVersion());
         }
-        final ConsentData consentData3 = this.l;
-        if (consentData3 != null) {
-            b("consented_vendor_list_version", consentData3.getConsentedVendorListVersion());
+        if (consentData != null) {
+            addParam("consented_vendor_list_version", consentData.getConsentedVendorListVersion());
         }
-        final RequestRateTracker.TimeRecord recordForAdUnit = RequestRateTracker.getInstance().getRecordForAdUnit(this.f);
+        final RequestRateTracker.TimeRecord recordForAdUnit = RequestRateTracker.getInstance().getRecordForAdUnit(adUnitId);
         // Backoff keys are sent only when the ad unit has a record with a block interval of at
         // least 1 ms. Zero or negative intervals add nothing.
         if (recordForAdUnit != null) {
             final int mBlockIntervalMs = recordForAdUnit.mBlockIntervalMs;
             if (mBlockIntervalMs >= 1) {
-                b("backoff_ms", String.valueOf(mBlockIntervalMs));
-                b("backoff_reason", recordForAdUnit.mReason);
+                addParam("backoff_ms", String.valueOf(mBlockIntervalMs));
+                addParam("backoff_reason", recordForAdUnit.mReason);
             }
         }
-        b("mr", "1");
+        addParam("mr", "1");
         final String enabledVendorKey = ExternalViewabilitySessionManager.ViewabilityVendor.getEnabledVendorKey();
         // The enabled vendor key is required to be non-null before it is added.
         Preconditions.checkNotNull(enabledVendorKey);
-        b("vv", enabledVendorKey);
-        return this.e();
+        addParam("vv", enabledVendorKey);
+        return getUrlString();
     }
 }

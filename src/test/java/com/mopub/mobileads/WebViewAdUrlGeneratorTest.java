@@ -44,7 +44,7 @@ public class WebViewAdUrlGeneratorTest {
 
     @Before
     public void device() {
-        generator.f = "unit-1";
+        generator.adUnitId = "unit-1";
         ShadowBuild.setManufacturer("Acme");
         ShadowBuild.setModel("X1");
         ShadowBuild.setProduct("x1p");
@@ -87,7 +87,7 @@ public class WebViewAdUrlGeneratorTest {
 
     @Test
     public void locationNeedsConsentAndAFix() {
-        generator.h = "likes=scales";
+        generator.userDataKeywords = "likes=scales";
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.5);
@@ -116,17 +116,17 @@ public class WebViewAdUrlGeneratorTest {
 
     @Test
     public void requestedSizeIsCappedByTheDisplayCutout() {
-        generator.i = new Point(screen.widthPixels + 100, screen.heightPixels + 100);
+        generator.requestedSize = new Point(screen.widthPixels + 100, screen.heightPixels + 100);
         Uri uncut = url();
         assertEquals(String.valueOf(screen.widthPixels + 100), uncut.getQueryParameter("cw"));
 
-        generator.j = new WindowInsets.Builder()
+        generator.windowInsets = new WindowInsets.Builder()
                 .setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, null, null, null)).build();
         Uri cut = url();
         assertEquals(String.valueOf(screen.widthPixels), cut.getQueryParameter("cw"));
         assertEquals(String.valueOf(screen.heightPixels - 80), cut.getQueryParameter("ch"));
 
-        generator.i = new Point(100, 0);
+        generator.requestedSize = new Point(100, 0);
         assertEquals("100", url().getQueryParameter("cw"));
         assertEquals("0", url().getQueryParameter("ch"));
     }
@@ -147,7 +147,7 @@ public class WebViewAdUrlGeneratorTest {
 
     @Test
     public void privacyValuesAndBackoffAreSentWhenPresent() {
-        generator.k = new PersonalInfoManager() {
+        generator.personalInfoManager = new PersonalInfoManager() {
             public Boolean gdprApplies() {
                 return true;
             }
@@ -156,7 +156,7 @@ public class WebViewAdUrlGeneratorTest {
                 return ConsentStatus.EXPLICIT_NO;
             }
         };
-        generator.l = new ConsentData() {
+        generator.consentData = new ConsentData() {
             public boolean isForceGdprApplies() {
                 return false;
             }
