@@ -23,14 +23,13 @@ public class AppItemClickListener implements View.OnClickListener {
 		// Any listener that is not an AppClickListener throws ClassCastException here, before the
 		// try below can catch it.
 		SplashActivityClass.AdsHandler.AppClickListener clickListener = (SplashActivityClass.AdsHandler.AppClickListener) listener;
-		int index = position;
 		if (clickListener == null) {
 			throw null;
 		}
 		// A bad index, an unparsable URL or no activity to handle VIEW is swallowed, so the tap
 		// does nothing.
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(clickListener.outer.activity.adsList.get(index).url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickListener.outer.activity.adsList.get(position).url));
 			clickListener.outer.activity.startActivity(intent);
 		} catch (Exception ignored) {
 		}

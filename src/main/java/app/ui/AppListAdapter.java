@@ -34,10 +34,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-		View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_exit_adapter, parent, false);
-		AppViewHolder resViewHolder = new AppViewHolder(inflate);
-		return resViewHolder;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_exit_adapter, parent, false));
 	}
 
 	@Override
@@ -57,10 +55,10 @@ public class AppListAdapter extends RecyclerView.Adapter {
 		public ImageView logo;
 		public TextView title;
 
-		public AppViewHolder(View itemView_1) {
-			super(itemView_1);
-			logo = (ImageView) itemView_1.findViewById(R.id.imgLogo);
-			title = (TextView) itemView_1.findViewById(R.id.txtName);
+		public AppViewHolder(View itemView) {
+			super(itemView);
+			logo = (ImageView) itemView.findViewById(R.id.imgLogo);
+			title = (TextView) itemView.findViewById(R.id.txtName);
 		}
 	}
 

@@ -67,12 +67,11 @@ public class HomeActivity extends Activity {
 
         // Load animations for touch state changes
         translateAnim = AnimationUtils.loadAnimation(this, R.anim.translate);
-        // 2 is Animation.REVERSE, so each repeat plays backward from where the previous pass
-        // ended.
-        translateAnim.setRepeatMode(2);
+        // Each repeat plays backward from where the previous pass ended.
+        translateAnim.setRepeatMode(Animation.REVERSE);
 
         translateAnim1 = AnimationUtils.loadAnimation(this, R.anim.translate1);
-        translateAnim1.setRepeatMode(2);
+        translateAnim1.setRepeatMode(Animation.REVERSE);
 
         // Start idle animation
         idleImage.startAnimation(translateAnim1);
@@ -150,7 +149,7 @@ public class HomeActivity extends Activity {
         // The Mrec is created in code and centered at wrap_content size inside
         // native_ad_container.
         final Mrec mrec = new Mrec(HomeActivity.this, new HomeStartAppBannerListener(HomeActivity.this));
-        android.widget.RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_IN_PARENT);
         nativeAdContainer.addView(mrec, bannerParameters);
     }

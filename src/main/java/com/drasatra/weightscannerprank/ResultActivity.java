@@ -80,7 +80,7 @@ public class ResultActivity extends Activity {
         // result ranges from 82 to 92 and is never exactly 87. An offset of -2 gives "85".
         weightValue = String.valueOf(baseWeight-weightOffset+offsetOptions[new Random().nextInt(offsetOptions.length)]);
         weightKgText.setText(weightValue+" kg");
-        weightText.setText(String.valueOf(weightValue));
+        weightText.setText(weightValue);
     }
 
 
